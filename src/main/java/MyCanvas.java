@@ -13,10 +13,11 @@ public class MyCanvas extends GameCanvas implements Runnable{
      * tested on its own.
      */
     int state = 0;
+    volatile boolean running = true;
     public void run(){
         Graphics g = getGraphics();
         int FrameTime = 100;
-        while (true) {
+        while (running) {
             long t1 = System.currentTimeMillis();
             move();
             detect();
@@ -42,7 +43,7 @@ public class MyCanvas extends GameCanvas implements Runnable{
     public void detect(){
         if(s_arrow.collidesWith(s_girl,false)){
             state+=1;}
-        if(s_arrow.collidesWith(tree,180,100,false)){
+        if(s_arrow.collidesWith(tree,180,100-tree.getHeight()/2,false)){
             state+=10;}
     }
     public void render(Graphics g){
